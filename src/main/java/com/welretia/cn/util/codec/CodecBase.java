@@ -1,0 +1,4 @@
+package com.welretia.cn.util.codec;
+
+public abstract class CodecBase {
+}

@@ -1,0 +1,5 @@
+package com.welretia.script;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -96,6 +96,7 @@ public class ActivityFirst extends AppCompatActivity implements View.OnClickList
         }
 
         setContentView(R.layout.pv_first_activity);
+        setToolbar();
 
         Typeface font = Typeface.createFromAsset(activity.getAssets(), "font/SweetSensations.ttf");
 

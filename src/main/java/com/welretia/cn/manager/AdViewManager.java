@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.welretia.cn.AdViewController;
+import com.welretia.cn.AdapterRegistry;
 import com.welretia.cn.AdViewLayout;
 import com.welretia.cn.InitConfiguration;
 import com.welretia.cn.adapters.AdViewAdapter;
@@ -21,7 +22,7 @@ import com.welretia.cn.interfaces.AdViewNativeListener;
 import com.welretia.cn.interfaces.AdViewSpreadListener;
 import com.welretia.cn.interfaces.AdViewVideoListener;
 import com.welretia.cn.interfaces.ConfigLoadCallback;
-import com.welretia.cn.sub.helper.ReportHelper;
+import com.welretia.cn.sub.util.ReportHelper;
 import com.welretia.cn.util.AdViewUtil;
 import com.welretia.cn.util.obj.AdRation;
 import com.welretia.cn.util.obj.AdStyle;
@@ -798,6 +799,69 @@ public abstract class AdViewManager {
      */
     protected abstract void handle(Context context, String suffix);
 
+
+    /**
+     * Shows the active ration of a key through the adapter registered for its type and suffix; a
+     * ration with no adapter turns to the next one.
+     */
+    protected void handleActive(Context context, String suffixKey) {
+        AdRation adRation = getAdRation(suffixKey);
+        Ration ration = getAcitveRation(suffixKey);
+        if (ration == null) {
+            return;
+        }
+        AdViewAdapter previous = getAdAdapter(suffixKey);
+        if (previous != null) {
+            previous.clean();
+        }
+        Class<? extends AdViewAdapter> adapterClass = AdapterRegistry.getInstance().getAdapterClass(ration.type + adRation.getSuffix());
+        try {
+            AdViewAdapter adapter = adapterClass.newInstance();
+            adapter.initAdapter(context, this, ration);
+            storeAdapter(suffixKey, adapter);
+            new AdEventListener().requestAd(this, ration);
+            adapter.handle();
+        } catch (Exception e) {
+            AdViewUtil.logInfo("no adapter for " + ration.type + adRation.getSuffix() + ": " + e);
+            rotatePriAd(context, suffixKey);
+        }
+    }
+
+    /**
+     * Turns to the next ration by priority, passing over the one that just failed; with none left,
+     * the listener hears onAdFailed.
+     */
+    protected void rotateNext(Context context, String suffixKey) {
+        final AdRation adRation = getAdRation(suffixKey);
+        Ration failed = adRation.getActiveRation();
+        Ration next = getRollover(adRation.getRollovers());
+        if (next != null && next == failed) {
+            next = getRollover(adRation.getRollovers());
+        }
+        adRation.setActiveRation(next);
+        if (next != null) {
+            handler.post(new HandleRunnable(context, this, suffixKey));
+            return;
+        }
+        final String adKey = suffixKey.substring(0, suffixKey.length() - adRation.getSuffix().length());
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                notifyInterface(AdViewManager.this, adKey, adRation.getSuffix(), "onAdFailed", new String[]{adKey});
+            }
+        });
+    }
+
+    /** Picks a ration by weight again and shows it. */
+    protected void rotateWeighted(Context context, String suffixKey) {
+        Ration ration = getRation(getAdRation(suffixKey));
+        if (ration == null) {
+            rotatePriAd(context, suffixKey);
+            return;
+        }
+        getAdRation(suffixKey).setActiveRation(ration);
+        handler.post(new HandleRunnable(context, this, suffixKey));
+    }
 
     /**
      * rotate prioritized Ad Thread，按照优先级显示广告

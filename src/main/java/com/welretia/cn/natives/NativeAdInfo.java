@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.adusing.adsmar.NativeAdData;
-import com.welretia.cn.EventTracker;
+import com.welretia.cn.AdViewController;
 import com.welretia.cn.sub.b.a;
 import com.welretia.cn.util.AdViewUtil;
 import com.welretia.cn.util.obj.Ration;
@@ -136,7 +136,7 @@ public class NativeAdInfo {
 		}
 		
 		if(isTrack) {
-			EventTracker.get(targetView.getContext()).record("_native", "click", this.ration);
+			AdViewController.getInstance(targetView.getContext()).report("_native", "click", this.ration);
 		}
 	}
 
@@ -177,7 +177,7 @@ public class NativeAdInfo {
 		}
 		
 		if(isTrack) {
-			EventTracker.get(view.getContext()).record("_native", "show", this.ration);
+			AdViewController.getInstance(view.getContext()).report("_native", "show", this.ration);
 		}
 	}
 

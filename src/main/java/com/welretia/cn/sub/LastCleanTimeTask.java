@@ -3,7 +3,7 @@ package com.welretia.cn.sub;
 import android.content.SharedPreferences;
 
 import com.welretia.cn.sub.common.ConstantKeys;
-import com.welretia.cn.sub.common.ReportHelper;
+import com.welretia.cn.sub.util.ReportHelper;
 import com.welretia.cn.sub.report.AdReporter;
 
 /**

@@ -252,7 +252,7 @@ public final class AdRequestTask implements Runnable {
 		    
             // 保存广告间隔
             AdReporter.ReportStore.putValue(context, "video_req",
-                    "req_time", System.currentTimeMillis());
+                    "time_req", System.currentTimeMillis());
 		}
 	}
 	

@@ -12,7 +12,7 @@ import com.welretia.cn.manager.AdViewManager;
 import com.welretia.cn.sub.a.a;
 import com.welretia.cn.sub.AdSpreadSession;
 import com.welretia.cn.sub.listener.SpreadListener;
-import com.welretia.cn.sub.helper.ReportHelper;
+import com.welretia.cn.sub.util.ReportHelper;
 import com.welretia.cn.util.AdViewUtil;
 import com.welretia.cn.util.obj.Ration;
 

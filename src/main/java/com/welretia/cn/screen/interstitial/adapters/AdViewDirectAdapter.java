@@ -13,7 +13,7 @@ import com.welretia.cn.manager.AdViewManager;
 import com.welretia.cn.sub.AdSpreadSession;
 import com.welretia.cn.sub.listener.SpreadListener;
 import com.welretia.cn.sub.view.AdFillView;
-import com.welretia.cn.sub.report.ReportHelper;
+import com.welretia.cn.sub.util.ReportHelper;
 import com.welretia.cn.util.AdViewUtil;
 import com.welretia.cn.util.obj.AdStyle;
 import com.welretia.cn.util.obj.Ration;

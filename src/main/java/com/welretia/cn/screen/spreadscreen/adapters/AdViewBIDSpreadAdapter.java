@@ -11,7 +11,7 @@ import com.welretia.cn.manager.AdViewManager;
 import com.welretia.cn.manager.AdViewSpreadManager;
 import com.welretia.cn.sub.AdSpreadSession;
 import com.welretia.cn.sub.a.h;
-import com.welretia.cn.sub.callback.SpreadListener;
+import com.welretia.cn.sub.listener.SpreadListener;
 import com.welretia.cn.util.AdViewUtil;
 import com.welretia.cn.util.obj.Ration;
 

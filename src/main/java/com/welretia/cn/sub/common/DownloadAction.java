@@ -1,0 +1,5 @@
+package com.welretia.cn.sub.common;
+
+public interface DownloadAction {
+	void launchDownload();
+}

@@ -54,4 +54,22 @@ public class SdkTestSupport {
         }
         return json.append("],\"style\":{\"backgroundRed\":0,\"backgroundGreen\":0,\"backgroundBlue\":255}}}").toString();
     }
+
+    /** One config answer for several keys, from the answers of config(). */
+    public static String configs(String... configs) {
+        StringBuilder json = new StringBuilder("{");
+        for (String config : configs) {
+            json.append(json.length() > 1 ? "," : "").append(config, 1, config.length() - 1);
+        }
+        return json.append("}").toString();
+    }
+
+    /** A listener of the given type that notes each call as "method key". */
+    public static <T> T recorder(Class<T> type, java.util.List<String> heard) {
+        return type.cast(java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
+                (proxy, method, args) -> {
+                    heard.add(method.getName() + " " + args[0]);
+                    return null;
+                }));
+    }
 }

@@ -802,7 +802,7 @@ public abstract class AdViewManager {
 
     /**
      * Shows the active ration of a key through the adapter registered for its type and suffix; a
-     * ration with no adapter turns to the next one.
+     * ration with no adapter fails like one whose ad failed.
      */
     protected void handleActive(Context context, String suffixKey) {
         AdRation adRation = getAdRation(suffixKey);
@@ -823,13 +823,13 @@ public abstract class AdViewManager {
             adapter.handle();
         } catch (Exception e) {
             AdViewUtil.logInfo("no adapter for " + ration.type + adRation.getSuffix() + ": " + e);
-            rotatePriAd(context, suffixKey);
+            new AdEventListener().onAdFailed(context, this, ration, suffixKey);
         }
     }
 
     /**
-     * Turns to the next ration by priority, passing over the one that just failed; with none left,
-     * the listener hears onAdFailed.
+     * Turns to the next ration by priority, passing over the one that just failed. With none left,
+     * the listener hears onAdFailed, unless it heard each failure already (all but banner and splash).
      */
     protected void rotateNext(Context context, String suffixKey) {
         final AdRation adRation = getAdRation(suffixKey);
@@ -841,6 +841,9 @@ public abstract class AdViewManager {
         adRation.setActiveRation(next);
         if (next != null) {
             handler.post(new HandleRunnable(context, this, suffixKey));
+            return;
+        }
+        if (failed != null && !(this instanceof AdViewBannerManager) && !(this instanceof AdViewSpreadManager)) {
             return;
         }
         final String adKey = suffixKey.substring(0, suffixKey.length() - adRation.getSuffix().length());

@@ -136,7 +136,10 @@ public class ReportHelper {
 	public static String getNetType(Context context) {
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-		return info == null ? "" : info.getTypeName().toLowerCase();
+		if (info == null) {
+			return "";
+		}
+		return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
 	}
 
 	public static String getUserAgent(Context context) {

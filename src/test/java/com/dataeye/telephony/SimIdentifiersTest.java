@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
@@ -50,20 +49,12 @@ public class SimIdentifiersTest {
     }
 
     @Test
-    @Config(qualifiers = "zh-rTW")
-    public void chineseInTaiwanKeepsItsRegion() {
+    public void localeTagKeepsARegionOnlyWhereItMatters() {
+        RuntimeEnvironment.setQualifiers("zh-rTW");
         assertEquals("zh-tw", SimIdentifiers.getLocaleTag(app));
-    }
-
-    @Test
-    @Config(qualifiers = "en-rGB")
-    public void englishIsTheLanguageAlone() {
+        RuntimeEnvironment.setQualifiers("en-rGB");
         assertEquals("en", SimIdentifiers.getLocaleTag(app));
-    }
-
-    @Test
-    @Config(qualifiers = "de-rAT")
-    public void otherLanguagesGiveTheirCountry() {
+        RuntimeEnvironment.setQualifiers("de-rAT");
         assertEquals("at", SimIdentifiers.getLocaleTag(app));
     }
 }

@@ -41,27 +41,7 @@ public class AdViewBannerManager extends AdViewManager {
 	}
 
 	@Override
-	protected void handle(Context context, String suffix) {
-		handleActive(context, suffix);
-	}
-
-	@Override
-	protected void rotatePriAd(Context context, String suffix) {
-		rotateNext(context, suffix);
-	}
-
-	@Override
-	protected void rotateAd(Context context, String suffix) {
-		rotateWeighted(context, suffix);
-	}
-
-	@Override
 	protected void rotateThreadedDelayed(Context context, String suffix) {
 		getScheduler().schedule(new RotateAdRunnable(context, this, suffix), REFRESH_SECONDS, TimeUnit.SECONDS);
-	}
-
-	@Override
-	protected void rotateThreadedPri(Context context, String suffix, int priority) {
-		getScheduler().execute(new RotatePriRunnable(context, this, suffix));
 	}
 }

@@ -61,28 +61,8 @@ public class AdViewInstlManager extends AdViewManager {
 		}
 	}
 
-	@Override
-	protected void handle(Context context, String suffix) {
-		handleActive(context, suffix);
-	}
-
-	@Override
-	protected void rotatePriAd(Context context, String suffix) {
-		rotateNext(context, suffix);
-	}
-
-	@Override
-	protected void rotateAd(Context context, String suffix) {
-		rotateWeighted(context, suffix);
-	}
-
 	/** An interstitial is asked for by the host: nothing rotates by itself. */
 	@Override
 	protected void rotateThreadedDelayed(Context context, String suffix) {
-	}
-
-	@Override
-	protected void rotateThreadedPri(Context context, String suffix, int priority) {
-		getScheduler().execute(new RotatePriRunnable(context, this, suffix));
 	}
 }

@@ -782,12 +782,20 @@ public abstract class AdViewManager {
     }
 
     /**
-     * rotateAd
+     * rotateAd: picks a ration by weight again and shows it
      *
      * @param context context
      * @param suffix  suffix
      */
-    protected abstract void rotateAd(Context context, String suffix);
+    protected void rotateAd(Context context, String suffix) {
+        Ration ration = getRation(getAdRation(suffix));
+        if (ration == null) {
+            rotatePriAd(context, suffix);
+            return;
+        }
+        getAdRation(suffix).setActiveRation(ration);
+        handler.post(new HandleRunnable(context, this, suffix));
+    }
 
     /**
      * 延时轮换广告
@@ -795,22 +803,16 @@ public abstract class AdViewManager {
     protected abstract void rotateThreadedDelayed(Context context, String suffix);
 
     /**
-     * 处理当前选中的广告
+     * 处理当前选中的广告: shows the active ration through the adapter registered for its type and
+     * suffix; a ration with no adapter fails like one whose ad failed.
      */
-    protected abstract void handle(Context context, String suffix);
-
-
-    /**
-     * Shows the active ration of a key through the adapter registered for its type and suffix; a
-     * ration with no adapter fails like one whose ad failed.
-     */
-    protected void handleActive(Context context, String suffixKey) {
-        AdRation adRation = getAdRation(suffixKey);
-        Ration ration = getAcitveRation(suffixKey);
+    protected void handle(Context context, String suffix) {
+        AdRation adRation = getAdRation(suffix);
+        Ration ration = getAcitveRation(suffix);
         if (ration == null) {
             return;
         }
-        AdViewAdapter previous = getAdAdapter(suffixKey);
+        AdViewAdapter previous = getAdAdapter(suffix);
         if (previous != null) {
             previous.clean();
         }
@@ -818,21 +820,25 @@ public abstract class AdViewManager {
         try {
             AdViewAdapter adapter = adapterClass.newInstance();
             adapter.initAdapter(context, this, ration);
-            storeAdapter(suffixKey, adapter);
+            storeAdapter(suffix, adapter);
             new AdEventListener().requestAd(this, ration);
             adapter.handle();
         } catch (Exception e) {
             AdViewUtil.logInfo("no adapter for " + ration.type + adRation.getSuffix() + ": " + e);
-            new AdEventListener().onAdFailed(context, this, ration, suffixKey);
+            new AdEventListener().onAdFailed(context, this, ration, suffix);
         }
     }
 
     /**
-     * Turns to the next ration by priority, passing over the one that just failed. With none left,
-     * the listener hears onAdFailed, unless it heard each failure already (all but banner and splash).
+     * rotate prioritized Ad Thread，按照优先级显示广告: turns to the next ration by priority, passing
+     * over the one that just failed. With none left, the listener hears onAdFailed, unless it heard
+     * each failure already (all but banner and splash).
+     *
+     * @see RotatePriRunnable
      */
-    protected void rotateNext(Context context, String suffixKey) {
-        final AdRation adRation = getAdRation(suffixKey);
+
+    protected void rotatePriAd(Context context, String suffix) {
+        final AdRation adRation = getAdRation(suffix);
         Ration failed = adRation.getActiveRation();
         Ration next = getRollover(adRation.getRollovers());
         if (next != null && next == failed) {
@@ -840,13 +846,13 @@ public abstract class AdViewManager {
         }
         adRation.setActiveRation(next);
         if (next != null) {
-            handler.post(new HandleRunnable(context, this, suffixKey));
+            handler.post(new HandleRunnable(context, this, suffix));
             return;
         }
         if (failed != null && !(this instanceof AdViewBannerManager) && !(this instanceof AdViewSpreadManager)) {
             return;
         }
-        final String adKey = suffixKey.substring(0, suffixKey.length() - adRation.getSuffix().length());
+        final String adKey = suffix.substring(0, suffix.length() - adRation.getSuffix().length());
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -854,25 +860,6 @@ public abstract class AdViewManager {
             }
         });
     }
-
-    /** Picks a ration by weight again and shows it. */
-    protected void rotateWeighted(Context context, String suffixKey) {
-        Ration ration = getRation(getAdRation(suffixKey));
-        if (ration == null) {
-            rotatePriAd(context, suffixKey);
-            return;
-        }
-        getAdRation(suffixKey).setActiveRation(ration);
-        handler.post(new HandleRunnable(context, this, suffixKey));
-    }
-
-    /**
-     * rotate prioritized Ad Thread，按照优先级显示广告
-     *
-     * @see RotatePriRunnable
-     */
-
-    protected abstract void rotatePriAd(Context context, String suffix);
 
     public static final class RotatePriRunnable implements Runnable {
         private SoftReference adViewManagerReference;
@@ -897,7 +884,9 @@ public abstract class AdViewManager {
     /**
      * @see #rotatePriAd
      */
-    protected abstract void rotateThreadedPri(Context context, String suffix, int priority);
+    protected void rotateThreadedPri(Context context, String suffix, int priority) {
+        getScheduler().execute(new RotatePriRunnable(context, this, suffix));
+    }
 
     protected void setAdCount(String suffix, int count) {
         ((AdRation) adConfigList.get(suffix)).setAdCount(count);

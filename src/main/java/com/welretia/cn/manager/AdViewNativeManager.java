@@ -32,28 +32,8 @@ public class AdViewNativeManager extends AdViewManager {
 		getScheduler().execute(new InitRunnable(context, this, key, NATIVE_SUFFIX, count));
 	}
 
-	@Override
-	protected void handle(Context context, String suffix) {
-		handleActive(context, suffix);
-	}
-
-	@Override
-	protected void rotatePriAd(Context context, String suffix) {
-		rotateNext(context, suffix);
-	}
-
-	@Override
-	protected void rotateAd(Context context, String suffix) {
-		rotateWeighted(context, suffix);
-	}
-
 	/** Native ads are asked for by the host: nothing rotates by itself. */
 	@Override
 	protected void rotateThreadedDelayed(Context context, String suffix) {
-	}
-
-	@Override
-	protected void rotateThreadedPri(Context context, String suffix, int priority) {
-		getScheduler().execute(new RotatePriRunnable(context, this, suffix));
 	}
 }

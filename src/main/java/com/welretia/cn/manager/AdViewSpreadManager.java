@@ -69,28 +69,8 @@ public class AdViewSpreadManager extends AdViewManager {
 		return backPic;
 	}
 
-	@Override
-	protected void handle(Context context, String suffix) {
-		handleActive(context, suffix);
-	}
-
-	@Override
-	protected void rotatePriAd(Context context, String suffix) {
-		rotateNext(context, suffix);
-	}
-
-	@Override
-	protected void rotateAd(Context context, String suffix) {
-		rotateWeighted(context, suffix);
-	}
-
 	/** A splash is shown once: nothing rotates later. */
 	@Override
 	protected void rotateThreadedDelayed(Context context, String suffix) {
-	}
-
-	@Override
-	protected void rotateThreadedPri(Context context, String suffix, int priority) {
-		getScheduler().execute(new RotatePriRunnable(context, this, suffix));
 	}
 }

@@ -39,28 +39,8 @@ public class AdViewVideoManager extends AdViewManager {
 		}
 	}
 
-	@Override
-	protected void handle(Context context, String suffix) {
-		handleActive(context, suffix);
-	}
-
-	@Override
-	protected void rotatePriAd(Context context, String suffix) {
-		rotateNext(context, suffix);
-	}
-
-	@Override
-	protected void rotateAd(Context context, String suffix) {
-		rotateWeighted(context, suffix);
-	}
-
 	/** A video is asked for by the host: nothing rotates by itself. */
 	@Override
 	protected void rotateThreadedDelayed(Context context, String suffix) {
-	}
-
-	@Override
-	protected void rotateThreadedPri(Context context, String suffix, int priority) {
-		getScheduler().execute(new RotatePriRunnable(context, this, suffix));
 	}
 }

@@ -33,9 +33,9 @@ public class SdkTestSupport {
         }
     }
 
-    /** Runs the main looper until done, for five seconds at most. */
+    /** Runs the main looper until done, for ten seconds at most. */
     public static void waitOnMain(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -1,9 +1,9 @@
 package galrono.photovideomusic.videoeditor;
 
+import static com.welretia.cn.SdkTestSupport.waitOnMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
@@ -19,13 +19,6 @@ import galrono.photovideomusic.videoeditor.asyncloader.AsyncTaskLoader;
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
 
-    private static void waitOnMain(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void moreAppsFillsItsListsOnlyWhenTheUserIsFound() throws Exception {

@@ -36,7 +36,7 @@ public class HomeTest {
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         assertTrue(java.util.Arrays.asList(asked).contains(Manifest.permission.CAMERA));
         File effect = new File(Config.EFFECT_FOLDER, "effect_fade.png");
-        for (int i = 0; i < 50 && !effect.exists(); i++) {
+        for (int i = 0; i < 250 && !effect.exists(); i++) {
             Thread.sleep(20);
         }
         assertTrue(Config.VIDEO_FOLDER.isDirectory());

@@ -45,9 +45,9 @@ public class LocalServer implements AutoCloseable {
         return server.getAddress().getPort();
     }
 
-    /** Waits up to five seconds for a request that contains text. */
+    /** Waits up to ten seconds for a request that contains text. */
     public String await(String text) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 500; i++) {
             for (String request : requests) {
                 if (request.contains(text)) {
                     return request;

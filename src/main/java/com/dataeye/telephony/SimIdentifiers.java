@@ -51,7 +51,12 @@ public class SimIdentifiers {
             TelephonyManager telephonyManager = TelephonyManagerFactory
                     .getManager(context, name);
             if (telephonyManager != null) {
-                String subscriberId = telephonyManager.getSubscriberId();
+                String subscriberId = null;
+                try {
+                    subscriberId = telephonyManager.getSubscriberId();
+                } catch (SecurityException e) {
+                    DebugLog.log("getSubscriberIds : " + e.getMessage());
+                }
                 // The value is stored untrimmed, so later deduplication compares raw strings. The
                 // same ID with and without surrounding spaces counts as two entries.
                 if (subscriberId != null && isValidNumber(subscriberId.trim())) {
@@ -105,7 +110,12 @@ public class SimIdentifiers {
             TelephonyManager telephonyManager = TelephonyManagerFactory
                     .getManager(context, name);
             if (telephonyManager != null) {
-                String deviceId = telephonyManager.getDeviceId();
+                String deviceId = null;
+                try {
+                    deviceId = telephonyManager.getDeviceId();
+                } catch (SecurityException e) {
+                    DebugLog.log("getDeviceIds : " + e.getMessage());
+                }
                 if (deviceId != null && isValidNumber((deviceId).trim())) {
                     tempIds.add(deviceId);
                 }

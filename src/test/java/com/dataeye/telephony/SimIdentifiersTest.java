@@ -49,6 +49,15 @@ public class SimIdentifiersTest {
     }
 
     @Test
+    public void withoutThePhoneStatePermissionTheIdsAreEmpty() {
+        shadowOf(telephony).setDeviceId("867530912345678");
+        shadowOf(telephony).setSubscriberId("460011234567890");
+        shadowOf(telephony).setReadPhoneStatePermission(false);
+        assertTrue(SimIdentifiers.getDeviceIds(app).isEmpty());
+        assertTrue(SimIdentifiers.getSubscriberIds(app).isEmpty());
+    }
+
+    @Test
     public void localeTagKeepsARegionOnlyWhereItMatters() {
         RuntimeEnvironment.setQualifiers("zh-rTW");
         assertEquals("zh-tw", SimIdentifiers.getLocaleTag(app));

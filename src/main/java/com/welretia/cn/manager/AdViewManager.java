@@ -548,7 +548,7 @@ public abstract class AdViewManager {
                             height = (int) (75.0 * ReportHelper.getDensity(context));
                             break;
                         case BANNER_728X90:
-                            width = (int) (729.0 * ReportHelper.getDensity(context));
+                            width = (int) (728.0 * ReportHelper.getDensity(context));
                             height = (int) (90.0 * ReportHelper.getDensity(context));
                             break;
                         default:

@@ -103,17 +103,21 @@ public class InstlBannerTest {
     public void showAskedForBeforeTheAdArrivesShowsItOnArrival() throws Exception {
         AdViewInstlManager manager = instl();
         waitOnMain(() -> manager.hasConfig("fill_instl"));
-        manager.requestAd(activity, "fill", recorder(AdViewInstlListener.class, heard));
-        for (int i = 0; i < 250 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).runOneTask();
-        manager.showAd(activity, "fill");
-        assertTrue(heard.isEmpty());
+        for (String key : new String[]{"fill", "direct"}) {
+            heard.clear();
+            manager.requestAd(activity, key, recorder(AdViewInstlListener.class, heard));
+            for (int i = 0; i < 250 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+                Thread.sleep(20);
+            }
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            assertNull(manager.getInstlView(key));
+            manager.showAd(activity, key);
+            assertTrue(heard.isEmpty());
 
-        waitOnMain(() -> heard.size() == 2);
-        assertEquals(Arrays.asList("onAdRecieved fill", "onAdDisplay fill"), heard);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            waitOnMain(() -> heard.size() == 2);
+            assertEquals(Arrays.asList("onAdRecieved " + key, "onAdDisplay " + key), heard);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test
@@ -135,6 +139,7 @@ public class InstlBannerTest {
         assertTrue(view instanceof com.welretia.cn.sub.a.a);
         manager.showAd(activity, "fill");
         assertNull(ShadowDialog.getLatestDialog());
+        assertSame(view, manager.getInstlView("fill"));
 
         manager.reportImpression("fill");
         manager.reportClick("fill");

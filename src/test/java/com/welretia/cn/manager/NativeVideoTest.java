@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 
@@ -117,8 +118,10 @@ public class NativeVideoTest {
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         new com.welretia.cn.sub.video.AdViewVideoManager(activity, "clip", "pos", videoListener, false);
         waitOnMain(() -> heard.size() == 3);
+        new com.welretia.cn.sub.video.AdViewVideoManager(activity.getApplication(), "clip", "pos", videoListener, false);
+        waitOnMain(() -> heard.size() == 4);
         assertEquals(Arrays.asList("onFailedReceivedVideo no fill today", "onFailedReceivedVideo 请求间隔过短",
-                "onFailedReceivedVideo 请检查网络是否流畅"), heard);
+                "onFailedReceivedVideo 请检查网络是否流畅", "onFailedReceivedVideo GET_AD_ERROR"), heard);
 
         heard.clear();
         AdViewVideoManager manager = AdViewVideoManager.getInstance(activity);
@@ -128,5 +131,6 @@ public class NativeVideoTest {
         Thread.sleep(200);
         waitOnMain(() -> true);
         assertEquals(Arrays.asList("onAdFailed clip"), heard);
+        assertTrue(shadowOf(activity.getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)).isEmpty());
     }
 }

@@ -71,8 +71,8 @@ public final class AdRequestTask implements Runnable {
 
 		try {
 			
-			// The context must be an Activity. If it is not, the cast throws, the listener is
-			// never called, and only the time is saved.
+			// The context must be an Activity. If it is not, the cast throws and the listener
+			// hears GET_AD_ERROR.
 			Activity ctx = (Activity) context;
 			String appId = this.appId, placementZoneId = this.posId;
 			int adType = this.adType;
@@ -246,8 +246,10 @@ public final class AdRequestTask implements Runnable {
 			}
             }
 		} catch (Exception e) {
-			// Exceptions here are only printed, and the listener hears nothing.
+			// Any other failure is reported as GET_AD_ERROR, so the listener always hears once.
 			e.printStackTrace();
+			bundle.putString("msg",  "GET_AD_ERROR");
+			AdReporter.ReportStore.sendMessage(resultHandler, 2, bundle);
 		} finally {
 		    
             // 保存广告间隔

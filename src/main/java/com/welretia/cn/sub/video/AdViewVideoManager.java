@@ -40,6 +40,7 @@ public class AdViewVideoManager implements
 	private boolean isPaster = false;
 
 	private Context context;
+	private BatteryReceiver receiver;
 	boolean autoClose = false;
 	int orientation = -1;
 
@@ -68,7 +69,8 @@ public class AdViewVideoManager implements
 		this.context = context;
 
 		IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-		BatteryReceiver receiver = new BatteryReceiver(this);
+		// Feeds batteryLevel to the request; unregistered once the request's result arrives.
+		receiver = new BatteryReceiver(this);
 		context.registerReceiver(receiver, filter);
 
 		// Ad type 6 requests the normal video and 7 the paster variant. ResultHandler accepts type
@@ -85,6 +87,7 @@ public class AdViewVideoManager implements
 	 */
 	@Override
 	public void onReceivedVideo(String vast, int cacheT) {
+		context.unregisterReceiver(receiver);
 		if (!TextUtils.isEmpty(vast)) {
 			this.vastXml = vast;
 			cacheTime = cacheT;
@@ -108,6 +111,7 @@ public class AdViewVideoManager implements
 
 	@Override
 	public void onFailedReceived(int result, String message) {
+		context.unregisterReceiver(receiver);
 		videoReady = false;
 		ReportHelper.logInfo("onFailedReceived = " + result + "   " + message);
 		if (listener != null) {

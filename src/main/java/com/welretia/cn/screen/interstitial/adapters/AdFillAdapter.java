@@ -61,11 +61,11 @@ public class AdFillAdapter extends AdViewAdapter implements SpreadListener {
 	public View getContentView() {
 		View adView = null;
 		try {
-			// Returns the view only once an ad has arrived, or at any time in UNSPECIFIED mode.
+			// Returns the view once an ad has arrived, or at any time in USERCONTROL mode.
 			// Otherwise it returns null. Exceptions are caught, so a null adFillView also yields
 			// null.
 			if (isRecieved
-					|| AdViewManager.getConfiguration().instlControlMode == InitConfiguration.InstlControlMode.UNSPECIFIED) {
+					|| AdViewManager.getConfiguration().instlControlMode == InitConfiguration.InstlControlMode.USERCONTROL) {
 				adView = adFillView.getView();
 			}
 

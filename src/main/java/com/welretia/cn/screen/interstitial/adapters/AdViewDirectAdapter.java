@@ -65,9 +65,9 @@ public class AdViewDirectAdapter extends AdViewAdapter implements SpreadListener
 	
 	@Override
 	public View getContentView() {
-		// Returns null only when no ad is held and the control mode is not UNSPECIFIED; in
-		// UNSPECIFIED mode it always reads from adFillView.
-		return (!isRecieved&&AdViewManager.getConfiguration().instlControlMode!=InitConfiguration.InstlControlMode.UNSPECIFIED)?null:adFillView.getView();
+		// Returns the view once an ad has arrived, or at any time in USERCONTROL mode; null
+		// otherwise, and while no adFillView is held.
+		return (adFillView==null||!isRecieved&&AdViewManager.getConfiguration().instlControlMode!=InitConfiguration.InstlControlMode.USERCONTROL)?null:adFillView.getView();
 	}
 	
 	@Override

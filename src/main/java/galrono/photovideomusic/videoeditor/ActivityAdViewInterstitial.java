@@ -129,8 +129,9 @@ public class ActivityAdViewInterstitial extends Activity implements View.OnClick
         if (isAdVisible) {
             ad_inter_recycle_view = (RecyclerView) findViewById(R.id.ad_inter_recycle_view);
             ad_inter_recycle_view.setHasFixedSize(true);
-            // Layout is frozen, so the grid does not scroll or relayout after it is first shown.
-            ad_inter_recycle_view.setLayoutFrozen(true);
+            // Layout is not frozen, so the grid lays out the ads it is given and scrolls to those
+            // past the screen.
+            ad_inter_recycle_view.setLayoutFrozen(false);
 
             // Three columns.
             GridLayoutManager llm = new GridLayoutManager(this, 3);

@@ -74,5 +74,13 @@ public class BackgroundTest {
         assertNotEquals(main, threads[2]);
         assertEquals(main, threads[1]);
         assertEquals(main, threads[3]);
+
+        Arrays.fill(threads, null);
+        AsyncTaskLoader.getInstand().execute(callbacks);
+        waitOnMain(() -> threads[3] != null);
+        AsyncTaskLoader unstarted = AsyncTaskLoader.getInstand();
+        unstarted.executeOnExecutor(work -> { }, callbacks);
+        unstarted.cancel(true);
+        waitOnMain(unstarted::isCancelled);
     }
 }

@@ -2,6 +2,7 @@ package galrono.photovideomusic.videoeditor;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,6 +86,9 @@ public class ScreensTest {
         mediaStore(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new Object[][]{
                 {10L, "/sdcard/Music/song.mp3", "song.mp3", "1234"}});
         MusicActivity activity = Robolectric.buildActivity(MusicActivity.class).setup().get();
+        for (android.database.Cursor managed : shadowOf(activity).getManagedCursors()) {
+            assertFalse(managed.isClosed());
+        }
         ListView list = (ListView) activity.findViewById(R.id.PhoneMusicList);
 
         assertEquals(1, list.getAdapter().getCount());
@@ -126,6 +130,13 @@ public class ScreensTest {
         assertEquals("Two", ((TextView) grid.getChildAt(1).findViewById(R.id.appname)).getText().toString());
         grid.getChildAt(1).performClick();
         assertEquals("market://details?id=pkg.two", shadowOf(activity).getNextStartedActivity().getDataString());
+        for (int i = 0; i < 60; i++) {
+            apps.add(apps.get(0));
+        }
+        RecyclerView longGrid = (RecyclerView) Robolectric.buildActivity(ActivityAdViewInterstitial.class).setup().get()
+                .findViewById(R.id.ad_inter_recycle_view);
+        longGrid.scrollListBy(longGrid.getHeight());
+        assertTrue(longGrid.getFirstVisiblePosition() > 0);
 
         activity.findViewById(R.id.txt_inter_privacy).performClick();
         Intent privacy = shadowOf(activity).getNextStartedActivity();

@@ -7,10 +7,11 @@ public class AsyncTaskLoader extends AsyncTask<AsyncCallBack, Integer, Boolean> 
     AsyncCallBack[] _params;
 
     /**
-     * Lazily creates one shared task; an AsyncTask runs only once, so reuse after execute throws.
+     * Lazily creates the shared task; an AsyncTask runs only once, so a new one replaces it once
+     * it has been executed.
      */
     public static AsyncTaskLoader getInstand() {
-        if (asyncTaskLoader == null) {
+        if (asyncTaskLoader == null || asyncTaskLoader.getStatus() != Status.PENDING) {
             asyncTaskLoader = new AsyncTaskLoader();
         }
         return asyncTaskLoader;
@@ -45,8 +46,8 @@ public class AsyncTaskLoader extends AsyncTask<AsyncCallBack, Integer, Boolean> 
     protected void onCancelled() {
         super.onCancelled();
 
-        // Cancelling before doInBackground started leaves _params null and this throws.
-        int count = _params.length;
+        // Cancelling before doInBackground started leaves _params null: no callback is known.
+        int count = _params == null ? 0 : _params.length;
         for (int i = 0; i < count; i++) {
             _params[i].onCancelled();
         }
@@ -56,7 +57,7 @@ public class AsyncTaskLoader extends AsyncTask<AsyncCallBack, Integer, Boolean> 
     protected void onCancelled(Boolean result) {
         super.onCancelled(result);
 
-        int count = _params.length;
+        int count = _params == null ? 0 : _params.length;
         for (int i = 0; i < count; i++) {
             _params[i].onCancelled(result);
         }

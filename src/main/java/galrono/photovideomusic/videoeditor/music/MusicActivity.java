@@ -35,7 +35,7 @@ public class MusicActivity extends ActivityBase {
                 MediaStore.Audio.Media.SIZE
         };
         // Null selection and order return every audio row in the provider's default order.
-        Cursor musicCursor = this.managedQuery(
+        Cursor musicCursor = this.getContentResolver().query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 proj,
                 null,
@@ -55,7 +55,8 @@ public class MusicActivity extends ActivityBase {
 
             listAudios.add(audioEntity);
         }
-        // Closed right away because every row is already copied into listAudios.
+        // Closed right away because every row is already copied into listAudios; the activity
+        // does not manage it, so nothing requeries it when the user returns.
         musicCursor.close();
         adapter = new MusicAdapter(this, listAudios, myApplication, new MusicAdapter.OnAudioSelectListener() {
             @Override

@@ -116,7 +116,7 @@ public class SimIdentifiers {
                 } catch (SecurityException e) {
                     DebugLog.log("getDeviceIds : " + e.getMessage());
                 }
-                if (deviceId != null && isValidNumber((deviceId).trim())) {
+                if (deviceId != null && isValidNumber(deviceId.trim())) {
                     tempIds.add(deviceId);
                 }
             }
@@ -206,8 +206,7 @@ public class SimIdentifiers {
         if (!(object instanceof TelephonyManager)) {
             return null;
         }
-        TelephonyManager telephonyManager = (TelephonyManager) object;
-        return telephonyManager;
+        return (TelephonyManager) object;
     }
 
     /**
@@ -231,10 +230,10 @@ public class SimIdentifiers {
             try {
                 Field testField1 = phoneClass.getField("SIM_ID_1");
                 testField1.setAccessible(true);
-                simOneIndex = ((Integer) testField1.get(null)).intValue();
+                simOneIndex = (Integer) testField1.get(null);
                 Field testField2 = phoneClass.getField("SIM_ID_2");
                 testField2.setAccessible(true);
-                simTwoIndex = ((Integer) testField2.get(null)).intValue();
+                simTwoIndex = (Integer) testField2.get(null);
             } catch (Exception ex) {
                 simOneIndex = 0;
                 simTwoIndex = 1;
@@ -242,25 +241,25 @@ public class SimIdentifiers {
             // An infoType other than 0 or 1 leaves both slots "", so the result is an empty list.
             if (infoType == 0) {
                 Method method = TelephonyManager.class.getDeclaredMethod("getDeviceId",
-                        new Class[]{Integer.TYPE});
-                String s1 = (String) method.invoke(telephonyManager, new Object[]{Integer.valueOf(simOneIndex)});
+                        int.class);
+                String s1 = (String) method.invoke(telephonyManager, simOneIndex);
                 // A null result throws here, and the outer catch returns null for the whole
                 // method.
                 if (!s1.isEmpty()) {
                     slot1IMEI = s1.trim();
                 }
-                String s2 = (String) method.invoke(telephonyManager, new Object[]{Integer.valueOf(simTwoIndex)});
+                String s2 = (String) method.invoke(telephonyManager, simTwoIndex);
                 if (!s2.isEmpty()) {
                     slot2IMEI = s2.trim();
                 }
             } else if (infoType == 1) {
                 Method method = TelephonyManager.class.getDeclaredMethod("getSubscriberId",
-                        new Class[]{Integer.TYPE});
-                String s1 = (String) method.invoke(telephonyManager, new Object[]{Integer.valueOf(simOneIndex)});
+                        int.class);
+                String s1 = (String) method.invoke(telephonyManager, simOneIndex);
                 if (!s1.isEmpty()) {
                     slot1IMEI = s1.trim();
                 }
-                String s2 = (String) method.invoke(telephonyManager, new Object[]{Integer.valueOf(simTwoIndex)});
+                String s2 = (String) method.invoke(telephonyManager, simTwoIndex);
                 if (!s2.isEmpty()) {
                     slot2IMEI = s2.trim();
                 }
@@ -297,10 +296,10 @@ public class SimIdentifiers {
             try {
                 Field testField1 = phoneClass.getField("GEMINI_SIM_1");
                 testField1.setAccessible(true);
-                simOneIndex = ((Integer) testField1.get(null)).intValue();
+                simOneIndex = (Integer) testField1.get(null);
                 Field testField2 = phoneClass.getField("GEMINI_SIM_2");
                 testField2.setAccessible(true);
-                simTwoIndex = ((Integer) testField2.get(null)).intValue();
+                simTwoIndex = (Integer) testField2.get(null);
             } catch (Exception ex) {
                 simOneIndex = 0;
                 simTwoIndex = 1;
@@ -315,12 +314,12 @@ public class SimIdentifiers {
                 methodName = "getSubscriberIdGemini";
             }
             Method method = TelephonyManager.class.getDeclaredMethod(methodName,
-                    new Class[]{Integer.TYPE});
+                    int.class);
             // Unlike the Android L path, there is no empty check, so a null from either slot makes
             // the whole call return null.
-            String s1 = (String) method.invoke(telephonyManager, new Object[]{Integer.valueOf(simOneIndex)});
+            String s1 = (String) method.invoke(telephonyManager, simOneIndex);
             slot1IMEI = s1.trim();
-            String s2 = (String) method.invoke(telephonyManager, new Object[]{Integer.valueOf(simTwoIndex)});
+            String s2 = (String) method.invoke(telephonyManager, simTwoIndex);
             slot2IMEI = s2.trim();
             List simNumders = new ArrayList();
             if (isValidNumber(slot1IMEI)) {
@@ -354,18 +353,18 @@ public class SimIdentifiers {
             try {
                 Field testField1 = phoneClass.getField("GEMINI_SIM_1");
                 testField1.setAccessible(true);
-                simOneIndex = ((Integer) testField1.get(null)).intValue();
+                simOneIndex = (Integer) testField1.get(null);
                 Field testField2 = phoneClass.getField("GEMINI_SIM_2");
                 testField2.setAccessible(true);
-                simTwoIndex = ((Integer) testField2.get(null)).intValue();
+                simTwoIndex = (Integer) testField2.get(null);
             } catch (Exception ex) {
                 simOneIndex = 0;
                 simTwoIndex = 1;
             }
             Method method = TelephonyManager.class.getMethod("getDefault",
-                    new Class[]{Integer.TYPE});
-            TelephonyManager tm1 = (TelephonyManager) method.invoke(telephonyManager, new Object[]{Integer.valueOf(simOneIndex)});
-            TelephonyManager tm2 = (TelephonyManager) method.invoke(telephonyManager, new Object[]{Integer.valueOf(simTwoIndex)});
+                    int.class);
+            TelephonyManager tm1 = (TelephonyManager) method.invoke(telephonyManager, simOneIndex);
+            TelephonyManager tm2 = (TelephonyManager) method.invoke(telephonyManager, simTwoIndex);
             if (infoType == 0) {
                 slot1IMEI = tm1.getDeviceId().trim();
                 slot2IMEI = tm2.getDeviceId().trim();
@@ -403,22 +402,22 @@ public class SimIdentifiers {
             String slot2IMEI = "";
             if (infoType == 0) {
                 Method method = phoneClass.getMethod("getDeviceId",
-                        new Class[]{Integer.TYPE});
+                        int.class);
 
                 int simOneIndex = 0;
                 int simTwoIndex = 1;
-                String s1 = (String) method.invoke(msm, new Object[]{Integer.valueOf(simOneIndex)});
+                String s1 = (String) method.invoke(msm, simOneIndex);
                 slot1IMEI = s1.trim();
-                String s2 = (String) method.invoke(msm, new Object[]{Integer.valueOf(simTwoIndex)});
+                String s2 = (String) method.invoke(msm, simTwoIndex);
                 slot2IMEI = s2.trim();
             } else if (infoType == 1) {
                 Method method = phoneClass.getMethod("getSubscriberId",
-                        new Class[]{Integer.TYPE});
+                        int.class);
                 int simOneIndex = 0;
                 int simTwoIndex = 1;
-                String s1 = (String) method.invoke(msm, new Object[]{Integer.valueOf(simOneIndex)});
+                String s1 = (String) method.invoke(msm, simOneIndex);
                 slot1IMEI = s1.trim();
-                String s2 = (String) method.invoke(msm, new Object[]{Integer.valueOf(simTwoIndex)});
+                String s2 = (String) method.invoke(msm, simTwoIndex);
                 slot2IMEI = s2.trim();
             }
             List simNumders = new ArrayList();
@@ -445,7 +444,7 @@ public class SimIdentifiers {
         if (test != null && test.length() > 0) {
             ch = test.charAt(0);
         } else {
-            ch = 48;
+            ch = '0';
         }
         if (test == null) {
             return false;

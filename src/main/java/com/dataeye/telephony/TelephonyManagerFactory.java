@@ -53,7 +53,6 @@ class TelephonyManagerFactory {
         if (!(object instanceof TelephonyManager)) {
             return null;
         }
-        TelephonyManager telephonyManager = (TelephonyManager) object;
-        return telephonyManager;
+        return (TelephonyManager) object;
     }
 }

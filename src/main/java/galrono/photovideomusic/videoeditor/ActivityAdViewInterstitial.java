@@ -125,7 +125,7 @@ public class ActivityAdViewInterstitial extends Activity implements View.OnClick
         arrAdDataInterstitial = ActivityStart.AdData.getArrAdDataInterstitial();
         // If the list is still empty, for example because the fetch failed, nothing is shown and
         // the screen stays blank.
-        boolean isAdVisible = arrAdDataInterstitial.size() > 0 ? true : false;
+        boolean isAdVisible = arrAdDataInterstitial.size() > 0;
         if (isAdVisible) {
             ad_inter_recycle_view = (RecyclerView) findViewById(R.id.ad_inter_recycle_view);
             ad_inter_recycle_view.setHasFixedSize(true);
@@ -247,9 +247,9 @@ public class ActivityAdViewInterstitial extends Activity implements View.OnClick
                 for (int i1 = 0; i1 < jsonArray.length(); i1++) {
                     JSONObject jsonObject2 = jsonArray.getJSONObject(i1);
 
-                    String app_name = (String) jsonObject2.getString("app_name");
-                    String package_name = (String) jsonObject2.getString("package_name");
-                    String app_icon = (String) jsonObject2.getString("app_icon");
+                    String app_name = jsonObject2.getString("app_name");
+                    String package_name = jsonObject2.getString("package_name");
+                    String app_icon = jsonObject2.getString("app_icon");
 
                     ActivityStart.AdData adData = new ActivityStart.AdData();
                     adData.setApp_name(app_name);

@@ -114,7 +114,7 @@ public class ActivityFirst extends AppCompatActivity implements View.OnClickList
 
 
 
-        if (WWApp_Const.isActive_adMob == true) {
+        if (WWApp_Const.isActive_adMob) {
             NativeExpressAdView adView = (NativeExpressAdView) findViewById(R.id.adNative);
 
             AdRequest adRequest = new AdRequest.Builder().build();

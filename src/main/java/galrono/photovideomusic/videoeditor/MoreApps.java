@@ -73,7 +73,6 @@ public class MoreApps {
                 // On error the lists keep their previous contents, or stay null if no response
                 // ever arrived.
                 VolleyLog.e("Get More Apps  ", "Error: " + error.getMessage());
-                error.getCause();
                 error.printStackTrace();
             }
         });

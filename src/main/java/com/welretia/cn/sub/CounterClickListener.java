@@ -18,7 +18,7 @@ final class CounterClickListener implements DialogInterface.OnClickListener{
 		// The counter is incremented only when counting was requested and a bean exists.
 		// getCount() must be non-null or unboxing throws.
 		if ((this.needCount) && (this.counter != null)){
-			this.counter.setCount(Integer.valueOf(this.counter.getCount().intValue() + 1));
+			this.counter.setCount(this.counter.getCount() + 1);
 		}
 	}
 }

@@ -21,6 +21,6 @@ final class LastCleanTimeTask implements Runnable{
 	@Override
 	public final void run() {
 		ReportHelper.reportEvent(ConstantKeys.cleanReportKey);
-		AdReporter.ReportStore.put(this.store, "lastCleanTime", Long.valueOf(System.currentTimeMillis()));
+		AdReporter.ReportStore.put(this.store, "lastCleanTime", System.currentTimeMillis());
 	}
 }

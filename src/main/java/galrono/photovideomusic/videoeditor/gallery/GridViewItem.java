@@ -32,8 +32,7 @@ public class GridViewItem {
 	 * Decodes a thumbnail on every call, so callers should cache it off the main thread.
 	 */
 	public Bitmap getImage() {
-		Bitmap mb = GalleryUtility.getThumbnailBitmap(context, imageIdForThumb, orientation);
-		return mb;
+		return GalleryUtility.getThumbnailBitmap(context, imageIdForThumb, orientation);
 	}
 
 	public boolean isDirectory() {

@@ -77,18 +77,15 @@ public final class AdRequestTask implements Runnable {
 			String appId = this.appId, placementZoneId = this.posId;
 			int adType = this.adType;
 			
-			AdRequest requset = null;
 			int[] screen = ReportHelper.getScreenSize(ctx, true);
 			// Seconds since the epoch, sent as the request timestamp.
 			long time = System.currentTimeMillis() / 1000;
 			String[] uaInfo = ReportHelper.getUaInfo(ctx);
-			requset = new AdRequest();
+			AdRequest requset = new AdRequest();
 			// 设置基本信息
 			requset.setPackageName(ctx.getPackageName());
 
-			String appName = null;
-			appName = ReportHelper.getAppName(ctx);
-			requset.setAppName(appName);
+			requset.setAppName(ReportHelper.getAppName(ctx));
 
 			requset.setAppType(ReportHelper.APP_TYPE);
 
@@ -315,7 +312,7 @@ public final class AdRequestTask implements Runnable {
 				
 				for (int i = 0; i < nodeList.length(); i++) {
 					
-					JSONObject node = (JSONObject) nodeList.getJSONObject(i);
+					JSONObject node = nodeList.getJSONObject(i);
 					AdBean ad = new AdBean();
 					ad.setAdId(node.optString("adi", null));
 					ad.setAdType(node.optInt("at", 0));

@@ -225,7 +225,7 @@ public class AdFillAdapter extends AdViewAdapter implements SpreadListener {
 	public void show(Activity context) {
 		try {
 			// Displayed is reported only when show returns true.
-			if (adFillView.show((Activity) context)) {
+			if (adFillView.show(context)) {
 				super.onAdDisplyed(this.activity, this.key, this.ration);
 			}
 		} catch (Exception e) {

@@ -40,10 +40,10 @@ final class DownloadLaunchAction implements DownloadAction{
 		// Every extra comes from adInfo apart from the URL, so all report links travel with the
 		// intent.
 		intent.setClass(this.context, DownloadService.class);
-		// With a connection, the service is bound with flag 1 (BIND_AUTO_CREATE) so it is created
-		// if needed. Without one it is simply started.
+		// With a connection, the service is bound with BIND_AUTO_CREATE so it is created if needed.
+		// Without one it is simply started.
 		if (this.connection != null)
-			this.context.bindService(intent, this.connection, 1);
+			this.context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
 		else
 			this.context.startService(intent);
 	}

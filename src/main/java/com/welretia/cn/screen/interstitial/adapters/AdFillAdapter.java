@@ -81,7 +81,7 @@ public class AdFillAdapter extends AdViewAdapter implements SpreadListener {
 		AdViewUtil.logInfo("Into AdFill");
 		// The view can be closed only when instlSwitcher is CANCLOSED.
 		adFillView = new a(activity, ration.parentKey,
-				997,
+				networkType(),
 				AdViewManager.getConfiguration().instlSwitcher == InitConfiguration.InstlSwitcher.CANCLOSED);
 		adFillView
 				.setHtml5Mode(AdViewManager.getConfiguration().html5Switcher == InitConfiguration.Html5Switcher.NONSUPPORT ? 0

@@ -106,7 +106,7 @@ public class AdViewBIDAdapter extends AdViewAdapter implements SpreadListener {
 		AdViewManager adViewManager = (AdViewManager) adViewManagerReference.get();
 		if (null != adViewManager) {
 			adInstlBIDView = new a(activity, ration.parentKey,
-					998,
+					networkType(),
 					cInitConfiguration.instlSwitcher == InitConfiguration.InstlSwitcher.CANCLOSED);
 			adInstlBIDView
 					.setHtml5Mode(AdViewManager.getConfiguration().html5Switcher == InitConfiguration.Html5Switcher.NONSUPPORT ? 0

@@ -264,14 +264,14 @@ public class SimIdentifiers {
                     slot2IMEI = s2.trim();
                 }
             }
-            List simNumders = new ArrayList();
+            List simNumbers = new ArrayList();
             if (isValidNumber(slot1IMEI)) {
-                simNumders.add(slot1IMEI);
+                simNumbers.add(slot1IMEI);
             }
             if (isValidNumber(slot2IMEI)) {
-                simNumders.add(slot2IMEI);
+                simNumbers.add(slot2IMEI);
             }
-            return simNumders;
+            return simNumbers;
         } catch (Exception e) {
             DebugLog.log("getAndroidLDoubleSimNumber : " + e.getMessage());
             return null;
@@ -321,14 +321,14 @@ public class SimIdentifiers {
             slot1IMEI = s1.trim();
             String s2 = (String) method.invoke(telephonyManager, simTwoIndex);
             slot2IMEI = s2.trim();
-            List simNumders = new ArrayList();
+            List simNumbers = new ArrayList();
             if (isValidNumber(slot1IMEI)) {
-                simNumders.add(slot1IMEI);
+                simNumbers.add(slot1IMEI);
             }
             if (isValidNumber(slot2IMEI)) {
-                simNumders.add(slot2IMEI);
+                simNumbers.add(slot2IMEI);
             }
-            return simNumders;
+            return simNumbers;
         } catch (Exception e) {
             DebugLog.log("getMtkDoubleSimNumber : " + e.getMessage());
             return null;
@@ -372,14 +372,14 @@ public class SimIdentifiers {
                 slot1IMEI = tm1.getSubscriberId().trim();
                 slot2IMEI = tm2.getSubscriberId().trim();
             }
-            List simNumders = new ArrayList();
+            List simNumbers = new ArrayList();
             if (isValidNumber(slot1IMEI)) {
-                simNumders.add(slot1IMEI);
+                simNumbers.add(slot1IMEI);
             }
             if (isValidNumber(slot2IMEI)) {
-                simNumders.add(slot2IMEI);
+                simNumbers.add(slot2IMEI);
             }
-            return simNumders;
+            return simNumbers;
         } catch (Exception e) {
             DebugLog.log("getMtkSecondDoubleSimNumber : " + e.getMessage());
             return null;
@@ -420,14 +420,14 @@ public class SimIdentifiers {
                 String s2 = (String) method.invoke(msm, simTwoIndex);
                 slot2IMEI = s2.trim();
             }
-            List simNumders = new ArrayList();
+            List simNumbers = new ArrayList();
             if (isValidNumber(slot1IMEI)) {
-                simNumders.add(slot1IMEI);
+                simNumbers.add(slot1IMEI);
             }
             if (isValidNumber(slot2IMEI)) {
-                simNumders.add(slot2IMEI);
+                simNumbers.add(slot2IMEI);
             }
-            return simNumders;
+            return simNumbers;
         } catch (Exception e) {
             DebugLog.log("getQualcommDoubleSimNumber : "
                     + e.getMessage());

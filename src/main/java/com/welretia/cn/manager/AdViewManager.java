@@ -149,7 +149,7 @@ public abstract class AdViewManager {
         if (!suffix.endsWith("_banner")) {
             suffix = suffix + "_banner";
         }
-        Ration activeRation = getAcitveRation(suffix);
+        Ration activeRation = getActiveRation(suffix);
         RelativeLayout.LayoutParams layoutParams;
         if (activeRation == null) {
             AdViewUtil.logInfo("activaRtion is null");
@@ -231,7 +231,7 @@ public abstract class AdViewManager {
      * @param suffix suffix
      * @return 当前广告
      */
-    protected synchronized Ration getAcitveRation(String suffix) {
+    protected synchronized Ration getActiveRation(String suffix) {
         return adConfigList.get(suffix) == null ? null : ((AdRation) adConfigList.get(suffix)).getActiveRation();
     }
 
@@ -447,7 +447,7 @@ public abstract class AdViewManager {
                 // Replaces any earlier entry for this suffix.
                 adLayoutList.put(suffix, new SoftReference(adViewLayout));
             }
-            Ration mActiveRation = getAcitveRation(suffix);
+            Ration mActiveRation = getActiveRation(suffix);
             if (null != mActiveRation) {
                 adViewLayout.updateRation(mActiveRation);
             }
@@ -499,7 +499,7 @@ public abstract class AdViewManager {
                 }
 
                 adLayoutList.put(suffix, new SoftReference(adViewLayout));
-                Ration mActiveRation = getAcitveRation(suffix);
+                Ration mActiveRation = getActiveRation(suffix);
                 if (null != mActiveRation) {
                     adViewLayout.updateRation(mActiveRation);
                 }
@@ -808,7 +808,7 @@ public abstract class AdViewManager {
      */
     protected void handle(Context context, String suffix) {
         AdRation adRation = getAdRation(suffix);
-        Ration ration = getAcitveRation(suffix);
+        Ration ration = getActiveRation(suffix);
         if (ration == null) {
             return;
         }

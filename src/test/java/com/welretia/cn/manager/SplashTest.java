@@ -122,7 +122,7 @@ public class SplashTest {
         serve(request -> config(KEY, "5:100:1:", "998:0:2:", "6:0:3:"));
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         waitOnMain(() -> heard.size() == 2);
-        assertEquals(998, AdViewSpreadManager.getInstance(splash).getAcitveRation(KEY + "_spread").type);
+        assertEquals(998, AdViewSpreadManager.getInstance(splash).getActiveRation(KEY + "_spread").type);
 
         SdkTestSupport.reset();
         heard.clear();

@@ -81,82 +81,82 @@ public final class AdRequestTask implements Runnable {
 			// Seconds since the epoch, sent as the request timestamp.
 			long time = System.currentTimeMillis() / 1000;
 			String[] uaInfo = ReportHelper.getUaInfo(ctx);
-			AdRequest requset = new AdRequest();
+			AdRequest request = new AdRequest();
 			// 设置基本信息
-			requset.setPackageName(ctx.getPackageName());
+			request.setPackageName(ctx.getPackageName());
 
-			requset.setAppName(ReportHelper.getAppName(ctx));
+			request.setAppName(ReportHelper.getAppName(ctx));
 
-			requset.setAppType(ReportHelper.APP_TYPE);
+			request.setAppType(ReportHelper.APP_TYPE);
 
-			requset.setAppVersion(ReportHelper.getAppVersion(ctx));
+			request.setAppVersion(ReportHelper.getAppVersion(ctx));
 
-			requset.setAppId(appId);
+			request.setAppId(appId);
 
-			requset.setPosId(placementZoneId);
+			request.setPosId(placementZoneId);
 			
-			requset.setRequestType(0);
+			request.setRequestType(0);
 			
-			requset.setSlotType(5);
+			request.setSlotType(5);
 			
 			
-			requset.setAdType(adType);
+			request.setAdType(adType);
 			
 			// Ad size uses an uppercase X and screen size a lowercase x. A 1080 by 1920 screen
 			// gives "1080X1920" and "1080x1920".
-			requset.setAdSize(screen[0]+"X"+screen[1]);
+			request.setAdSize(screen[0]+"X"+screen[1]);
 
-			requset.setOsType(1);
+			request.setOsType(1);
 
 
-			requset.setSdkVersion(ReportHelper.getSdkVersion(ctx));
-			requset.setDeviceModel(ReportHelper.getDeviceModel(context));
+			request.setSdkVersion(ReportHelper.getSdkVersion(ctx));
+			request.setDeviceModel(ReportHelper.getDeviceModel(context));
 
-			requset.setProtocolVersion(1);
+			request.setProtocolVersion(1);
 
 			// The locale is uaInfo[1], URL-encoded as UTF-8. The carrier is set only when uaInfo
 			// is null.
 			if (uaInfo != null) {
-				requset.setLocale(URLEncoder.encode(uaInfo[1], Charset.forName("UTF-8").name()));
+				request.setLocale(URLEncoder.encode(uaInfo[1], Charset.forName("UTF-8").name()));
 			} else {
-				requset.setCarrier("");
-				requset.setLocale("");
+				request.setCarrier("");
+				request.setLocale("");
 			}
 
 			int[] cellInfo = ReportHelper.getCellInfo(ctx);
 			if (cellInfo != null) {
-				requset.setLac(cellInfo[0] + "");
-				requset.setCid(cellInfo[1] + "");
+				request.setLac(cellInfo[0] + "");
+				request.setCid(cellInfo[1] + "");
 			}
 
-			requset.setOsVersion(ReportHelper.getOsVersion());
-			requset.setPhoneModel(ReportHelper.getPhoneModel());
-			requset.setSimOperator(ReportHelper.getSimOperator(ctx));
-			requset.setNetType(ReportHelper.getNetType(ctx));
+			request.setOsVersion(ReportHelper.getOsVersion());
+			request.setPhoneModel(ReportHelper.getPhoneModel());
+			request.setSimOperator(ReportHelper.getSimOperator(ctx));
+			request.setNetType(ReportHelper.getNetType(ctx));
 
-			requset.setDensity(ReportHelper.getDensity());
-			requset.setScreenSize(screen[0] + "x" + screen[1]);
+			request.setDensity(ReportHelper.getDensity());
+			request.setScreenSize(screen[0] + "x" + screen[1]);
 
-			requset.setImei(ReportHelper.getImei(ctx));
+			request.setImei(ReportHelper.getImei(ctx));
 
-			requset.setCountryCode(ReportHelper.getCountryCode(ctx));
-			requset.setMccMnc(ReportHelper.getMccMnc(ctx));
+			request.setCountryCode(ReportHelper.getCountryCode(ctx));
+			request.setMccMnc(ReportHelper.getMccMnc(ctx));
 
-			requset.setCellId(ReportHelper.getCellId(ctx));
-			requset.setTimeZone(ReportHelper.getTimeZone());
+			request.setCellId(ReportHelper.getCellId(ctx));
+			request.setTimeZone(ReportHelper.getTimeZone());
 
-			requset.setUserAgent(userAgent);
+			request.setUserAgent(userAgent);
 
-			requset.setTimestamp(String.valueOf(time));
+			request.setTimestamp(String.valueOf(time));
 
-			requset.setMacAddress(ReportHelper.getMacAddress(ctx));
+			request.setMacAddress(ReportHelper.getMacAddress(ctx));
 
-			requset.setDiskSpace(ReportHelper.getDiskSpace(ctx));
+			request.setDiskSpace(ReportHelper.getDiskSpace(ctx));
 
 			// Signing happens before the battery level is set. Moving either line changes what
 			// sign() sees.
-			requset.setSign(ReportHelper.sign(requset));
-			requset.setBatteryLevel(AdViewVideoManager.batteryLevel);
+			request.setSign(ReportHelper.sign(request));
+			request.setBatteryLevel(AdViewVideoManager.batteryLevel);
 
 			// With no network, the error is reported and no request is sent.
 			if (!ReportHelper.isConnectInternet(context)) {
@@ -179,26 +179,26 @@ public final class AdRequestTask implements Runnable {
                     }
                 }
 			
-			String params = "bi=" + requset.getPackageName() + "&an="
-					+ requset.getAppName() + "&aid=" + requset.getAppId()
-					+ "&posId=" + requset.getPosId() + "&sv="
-					+ requset.getSdkVersion() + "&av=" + requset.getAppVersion()
-					+ "&sy=" + requset.getOsType() + "&st="
-					+ requset.getSlotType() + "&as="
-					+ requset.getAdSize() + "&ac=" + requset.getAdCount()
-					+ "&at=" + requset.getAdType() +"&se="
-					+ requset.getSessionId() + "&ti=" + requset.getTime()
-					+ "&ud=" + requset.getUuid() + "&to="
-					+ requset.getToken() + "&re=" + requset.getCountryCode()
-					+ "&ro=" + requset.getRotate() + "&dt="
-					+ requset.getDeviceType() + "&db="
-					+ requset.getDeviceBrand() + "&lat=" + requset.getLatitude()
-					+ "&lon=" + requset.getLongitude() + "&nt="
-					+ requset.getNetType() + "&du=" + requset.getDiskSpace()
-					+ "&gd=" + requset.getGaid() + "&ua="
-					+ requset.getUserAgent() + "&pks=" + requset.getPackages()
-					+ "&andid=" + requset.getAndroidId() + "&deny="
-					+ requset.getDeny() + "&bty=" + requset.getBatteryLevel();
+			String params = "bi=" + request.getPackageName() + "&an="
+					+ request.getAppName() + "&aid=" + request.getAppId()
+					+ "&posId=" + request.getPosId() + "&sv="
+					+ request.getSdkVersion() + "&av=" + request.getAppVersion()
+					+ "&sy=" + request.getOsType() + "&st="
+					+ request.getSlotType() + "&as="
+					+ request.getAdSize() + "&ac=" + request.getAdCount()
+					+ "&at=" + request.getAdType() +"&se="
+					+ request.getSessionId() + "&ti=" + request.getTime()
+					+ "&ud=" + request.getUuid() + "&to="
+					+ request.getToken() + "&re=" + request.getCountryCode()
+					+ "&ro=" + request.getRotate() + "&dt="
+					+ request.getDeviceType() + "&db="
+					+ request.getDeviceBrand() + "&lat=" + request.getLatitude()
+					+ "&lon=" + request.getLongitude() + "&nt="
+					+ request.getNetType() + "&du=" + request.getDiskSpace()
+					+ "&gd=" + request.getGaid() + "&ua="
+					+ request.getUserAgent() + "&pks=" + request.getPackages()
+					+ "&andid=" + request.getAndroidId() + "&deny="
+					+ request.getDeny() + "&bty=" + request.getBatteryLevel();
 			String response = ReportHelper
 					.request(ReportHelper.API_URL, params);
             // A null response is reported as GET_AD_ERROR.

@@ -136,7 +136,7 @@ public class AdViewDirectAdapter extends AdViewAdapter implements SpreadListener
 	}
 
 	@Override
-	public void onDisplayed(AdSpreadSession paramAdFullSession) {
+	public void onDisplayed(AdSpreadSession adSpreadSession) {
 
 	}
 

@@ -141,7 +141,7 @@ public class AdViewExchangeAdapter extends AdViewAdapter implements SpreadListen
 	}
 
 	@Override
-	public void onDisplayed(AdSpreadSession paramAdFullSession) {
+	public void onDisplayed(AdSpreadSession adSpreadSession) {
 
 	}
 

@@ -100,7 +100,7 @@ public class AdFillSpreadAdapter extends AdViewAdapter implements SpreadListener
 	}
 
 	@Override
-	public void onReceivedAd(AdSpreadSession adapter) {
+	public void onReceivedAd(AdSpreadSession session) {
 		try {
 			AdViewUtil.logInfo("onReceivedAd");
 			// Exceptions are printed and swallowed so they never propagate back into the h view.
@@ -114,12 +114,12 @@ public class AdFillSpreadAdapter extends AdViewAdapter implements SpreadListener
 	 * No event is forwarded for this callback.
 	 */
 	@Override
-	public void onAdReady(AdSpreadSession ray) {
+	public void onAdReady(AdSpreadSession session) {
 		
 	}
 
 	@Override
-	public void onDisplayed(AdSpreadSession adapter) {
+	public void onDisplayed(AdSpreadSession session) {
 		try {
 			super.onAdDisplyed(this.activity, this.key, this.ration);
 		} catch (Exception e) {
@@ -128,7 +128,7 @@ public class AdFillSpreadAdapter extends AdViewAdapter implements SpreadListener
 	}
 
 	@Override
-	public void onConnectFailed(AdSpreadSession ray, String errMsg) {
+	public void onConnectFailed(AdSpreadSession session, String errMsg) {
 		try {
 			AdViewUtil.logInfo("onConnectFailed:" + errMsg);
 			super.onAdFailed(this.activity, this.key, this.ration);
@@ -138,7 +138,7 @@ public class AdFillSpreadAdapter extends AdViewAdapter implements SpreadListener
 	}
 
 	@Override
-	public void onAdClicked(AdSpreadSession ray) {
+	public void onAdClicked(AdSpreadSession session) {
 		try {
 			AdViewUtil.logInfo("onAdClicked");
 			super.onAdClick(this.activity, this.key, this.ration);
@@ -148,7 +148,7 @@ public class AdFillSpreadAdapter extends AdViewAdapter implements SpreadListener
 	}
 
 	@Override
-	public void onAdClose(AdSpreadSession ray) {
+	public void onAdClose(AdSpreadSession session) {
 		try {
 			AdViewUtil.logInfo("onAdClose");
 			super.onAdClosed(this.activity, this.key, this.ration);
@@ -172,7 +172,7 @@ public class AdFillSpreadAdapter extends AdViewAdapter implements SpreadListener
 	 * Reports the same closed event as onAdClose, so the manager cannot tell the two apart.
 	 */
 	@Override
-	public void onAdClosedByUser(AdSpreadSession ray) {
+	public void onAdClosedByUser(AdSpreadSession session) {
 		try {
 			AdViewUtil.logInfo("onAdClose");
 			super.onAdClosed(this.activity, this.key, this.ration);

@@ -108,7 +108,7 @@ public class AdViewBIDSpreadAdapter extends AdViewAdapter implements SpreadListe
 	}
 
 	@Override
-	public void onReceivedAd(AdSpreadSession adapter) {
+	public void onReceivedAd(AdSpreadSession session) {
 		try {
 			AdViewUtil.logInfo("onReceivedAd");
 			// Exceptions are printed and swallowed so they never reach the h view.
@@ -119,12 +119,12 @@ public class AdViewBIDSpreadAdapter extends AdViewAdapter implements SpreadListe
 	}
 
 	@Override
-	public void onAdReady(AdSpreadSession ray) {
+	public void onAdReady(AdSpreadSession session) {
 		
 	}
 
 	@Override
-	public void onDisplayed(AdSpreadSession adapter) {
+	public void onDisplayed(AdSpreadSession session) {
 		try {
 			super.onAdDisplyed(this.activity, this.key, this.ration);
 		} catch (Exception e) {
@@ -133,7 +133,7 @@ public class AdViewBIDSpreadAdapter extends AdViewAdapter implements SpreadListe
 	}
 
 	@Override
-	public void onConnectFailed(AdSpreadSession ray, String errMsg) {
+	public void onConnectFailed(AdSpreadSession session, String errMsg) {
 		try {
 			AdViewUtil.logInfo("onConnectFailed:" + errMsg);
 			super.onAdFailed(this.activity, this.key, this.ration);
@@ -143,7 +143,7 @@ public class AdViewBIDSpreadAdapter extends AdViewAdapter implements SpreadListe
 	}
 
 	@Override
-	public void onAdClicked(AdSpreadSession ray) {
+	public void onAdClicked(AdSpreadSession session) {
 		try {
 			AdViewUtil.logInfo("onAdClicked");
 			super.onAdClick(this.activity, this.key, this.ration);
@@ -153,7 +153,7 @@ public class AdViewBIDSpreadAdapter extends AdViewAdapter implements SpreadListe
 	}
 
 	@Override
-	public void onAdClose(AdSpreadSession ray) {
+	public void onAdClose(AdSpreadSession session) {
 		try {
 			AdViewUtil.logInfo("onAdClose");
 			super.onAdClosed(this.activity, this.key, this.ration);
@@ -177,7 +177,7 @@ public class AdViewBIDSpreadAdapter extends AdViewAdapter implements SpreadListe
 	 * Reports the same closed event as onAdClose.
 	 */
 	@Override
-	public void onAdClosedByUser(AdSpreadSession ray) {
+	public void onAdClosedByUser(AdSpreadSession session) {
 		try {
 			AdViewUtil.logInfo("onAdClose");
 			super.onAdClosed(this.activity, this.key, this.ration);

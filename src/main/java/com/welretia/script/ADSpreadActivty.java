@@ -41,11 +41,11 @@ public class ADSpreadActivty extends Activity implements AdViewSpreadListener {
 
         DCAgent.setDebugMode(true);
         DCAgent.setReportMode(1);
-        String AppId = ADTools.getDCAppID(this);
-        String ChannelId = ADTools.getDCChannelID(this);
-        Log.d("TAG", "AppId:" + AppId);
-        Log.d("TAG", "ChannelId:" + ChannelId);
-        DCAgent.initConfig(this, AppId, ChannelId);
+        String appId = ADTools.getDCAppID(this);
+        String channelId = ADTools.getDCChannelID(this);
+        Log.d("TAG", "AppId:" + appId);
+        Log.d("TAG", "ChannelId:" + channelId);
+        DCAgent.initConfig(this, appId, channelId);
 //初始化APPC配置对象
         initConfiguration = new InitConfiguration.Builder(this)
                 //设置更新模式

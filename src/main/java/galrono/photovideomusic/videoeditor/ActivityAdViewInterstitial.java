@@ -63,10 +63,10 @@ public class ActivityAdViewInterstitial extends Activity implements View.OnClick
         setContentView(R.layout.adview_layout_inter);
         mContext = this;
         // Must run after setContentView(layout), because it looks up views in that layout.
-        setContentView();
+        initViews();
     }
 
-    private void setContentView() {
+    private void initViews() {
         txt_nav = (TextView) findViewById(R.id.txt_nav);
 
         lin_ad_back = (LinearLayout) findViewById(R.id.lin_ad_back);
@@ -74,9 +74,9 @@ public class ActivityAdViewInterstitial extends Activity implements View.OnClick
 
         txt_privacyPolicy = (TextView) findViewById(R.id.txt_inter_privacy);
 
-        Spanned Text = Html.fromHtml(WWApp_Const.THEMES_BY);
+        Spanned text = Html.fromHtml(WWApp_Const.THEMES_BY);
         txt_privacyPolicy.setTextColor(Color.parseColor("#000000"));
-        txt_privacyPolicy.setText(Text);
+        txt_privacyPolicy.setText(text);
 
         txt_privacyPolicy.setOnClickListener(new View.OnClickListener() {
 

@@ -32,7 +32,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
 public class ActivityFirst extends AppCompatActivity implements View.OnClickListener {
 
-    public static final String EXTAR_PHOTO_PATH_LIST = "photo_id_list";
+    public static final String EXTRA_PHOTO_PATH_LIST = "photo_id_list";
 
     private ProgressDialog progressDialog;
     private Activity activity;
@@ -154,10 +154,10 @@ public class ActivityFirst extends AppCompatActivity implements View.OnClickList
             // close is always handled.
             requestNewInterstitial();
         }
-        iniUI();
+        initUI();
     }
 
-    private void iniUI() {
+    private void initUI() {
         mBtnSelectImage = (LinearLayout) findViewById(R.id.lin_createvid);
         mBtnMyVideo = (LinearLayout) findViewById(R.id.lin_mywork);
 

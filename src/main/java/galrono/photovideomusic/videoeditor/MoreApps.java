@@ -46,13 +46,13 @@ public class MoreApps {
                 applogos = new ArrayList<>();
                 appsLink = new ArrayList<>();
                 try {
-                    JSONObject jdobj = new JSONObject(response);
-                    JSONObject djobj = jdobj.getJSONObject("d");
-                    String User = djobj.getString("User");
+                    JSONObject responseObject = new JSONObject(response);
+                    JSONObject dataObject = responseObject.getJSONObject("d");
+                    String user = dataObject.getString("User");
                     // Only a "User" value of "found", in any letter case, fills the lists; any
                     // other value leaves them empty.
-                    if (User.equalsIgnoreCase("found")) {
-                        JSONArray jsonArray = djobj.getJSONArray("result");
+                    if (user.equalsIgnoreCase("found")) {
+                        JSONArray jsonArray = dataObject.getJSONArray("result");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject object = jsonArray.getJSONObject(i);
                             // The three lists are filled together, so index i refers to the same

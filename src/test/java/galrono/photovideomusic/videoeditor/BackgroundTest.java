@@ -67,7 +67,7 @@ public class BackgroundTest {
                 }
             };
         }
-        AsyncTaskLoader.getInstand().execute(callbacks);
+        AsyncTaskLoader.getInstance().execute(callbacks);
         waitOnMain(() -> threads[3] != null);
 
         assertNotEquals(main, threads[0]);
@@ -76,9 +76,9 @@ public class BackgroundTest {
         assertEquals(main, threads[3]);
 
         Arrays.fill(threads, null);
-        AsyncTaskLoader.getInstand().execute(callbacks);
+        AsyncTaskLoader.getInstance().execute(callbacks);
         waitOnMain(() -> threads[3] != null);
-        AsyncTaskLoader unstarted = AsyncTaskLoader.getInstand();
+        AsyncTaskLoader unstarted = AsyncTaskLoader.getInstance();
         unstarted.executeOnExecutor(work -> { }, callbacks);
         unstarted.cancel(true);
         waitOnMain(unstarted::isCancelled);

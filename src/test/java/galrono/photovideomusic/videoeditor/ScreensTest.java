@@ -60,7 +60,7 @@ public class ScreensTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertArrayEquals(new long[]{2L, 1L},
-                shadowOf(activity).getResultIntent().getLongArrayExtra(ActivityFirst.EXTAR_PHOTO_PATH_LIST));
+                shadowOf(activity).getResultIntent().getLongArrayExtra(ActivityFirst.EXTRA_PHOTO_PATH_LIST));
     }
 
     @Test

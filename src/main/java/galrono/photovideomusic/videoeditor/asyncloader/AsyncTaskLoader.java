@@ -10,7 +10,7 @@ public class AsyncTaskLoader extends AsyncTask<AsyncCallBack, Integer, Boolean> 
      * Lazily creates the shared task; an AsyncTask runs only once, so a new one replaces it once
      * it has been executed.
      */
-    public static AsyncTaskLoader getInstand() {
+    public static AsyncTaskLoader getInstance() {
         if (asyncTaskLoader == null || asyncTaskLoader.getStatus() != Status.PENDING) {
             asyncTaskLoader = new AsyncTaskLoader();
         }

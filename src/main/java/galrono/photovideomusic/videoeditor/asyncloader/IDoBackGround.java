@@ -6,6 +6,6 @@ package galrono.photovideomusic.videoeditor.asyncloader;
 public interface IDoBackGround {
 
     public void onDoBackGround( boolean isLoading);
-    public void onComplelted();
+    public void onCompleted();
 
 }

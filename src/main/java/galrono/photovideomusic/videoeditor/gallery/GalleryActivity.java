@@ -25,7 +25,7 @@ import galrono.photovideomusic.videoeditor.R;
 /**
  * The media store's albums with their counts and thumbnails; an album opens to its photos, a tap
  * picks or drops a photo, and done hands the picked ids back under
- * ActivityFirst.EXTAR_PHOTO_PATH_LIST.
+ * ActivityFirst.EXTRA_PHOTO_PATH_LIST.
  */
 public class GalleryActivity extends Activity implements GalleryListener {
     private final List<Album> albums = new ArrayList<Album>();
@@ -151,7 +151,7 @@ public class GalleryActivity extends Activity implements GalleryListener {
     @Override
     public void onGalleryOkImageArray(long[] idArray, int[] orientationArray, boolean isFromCamera) {
         Intent data = new Intent();
-        data.putExtra(ActivityFirst.EXTAR_PHOTO_PATH_LIST, idArray);
+        data.putExtra(ActivityFirst.EXTRA_PHOTO_PATH_LIST, idArray);
         setResult(RESULT_OK, data);
         finish();
     }

@@ -46,12 +46,12 @@ public class MusicActivity extends ActivityBase {
         for (int i = 0; i < musicCursor.getCount(); i++) {
             musicCursor.moveToPosition(i);
             // Column indexes don't change per row and could be found once before the loop.
-            int collumPath = musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
-            int collumTitle = musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME);
-            int collumSize = musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE);
-            AudioEntity audioEntity = new AudioEntity(musicCursor.getString(collumPath),
-                    musicCursor.getString(collumTitle),
-                    musicCursor.getString(collumSize));
+            int columnPath = musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
+            int columnTitle = musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME);
+            int columnSize = musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE);
+            AudioEntity audioEntity = new AudioEntity(musicCursor.getString(columnPath),
+                    musicCursor.getString(columnTitle),
+                    musicCursor.getString(columnSize));
 
             listAudios.add(audioEntity);
         }
